@@ -1,0 +1,5 @@
+package com.velleren.anagramunjumble;
+
+public interface AnagramSolvedListener {
+	void onAnagramSolved();
+}

@@ -1,0 +1,5 @@
+package com.velleren.anagramunjumble;
+
+public interface UserAnswerChangeListener {
+	void onUserAnswerChange(String userAnswer);
+}
