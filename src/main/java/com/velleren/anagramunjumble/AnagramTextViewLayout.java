@@ -122,6 +122,7 @@ public class AnagramTextViewLayout extends LinearLayout {
 	}
 
 	public void clearUserAnswer() {
+		lastValidatedText = "";
 		et.setText("");
 	}
 

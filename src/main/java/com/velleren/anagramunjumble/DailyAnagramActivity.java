@@ -43,6 +43,13 @@ public class DailyAnagramActivity extends Activity implements AnagramSolvedListe
 		recordStartTime();
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		PreferenceManager.getDefaultSharedPreferences(this).edit().putLong(KEY_TIME_TAKEN, getTimeTakenForPuzzle())
+				.putString(KEY_TIME_TAKEN_DATE, getCurrentDateString()).commit();
+	}
+
 	private void recordStartTime() {
 		startTimeInMills = System.currentTimeMillis() - getPreviousTimeTaken();
 	}

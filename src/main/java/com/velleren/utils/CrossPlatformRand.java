@@ -1,7 +1,7 @@
 package com.velleren.utils;
 
 public class CrossPlatformRand {
-	public static final int RAND_MAX = 16634;
+	public static final int RAND_MAX = 32767;
 		
 	long next = 1;
 	
@@ -11,7 +11,7 @@ public class CrossPlatformRand {
 	
 	public int rand() {
 	    next = next * 1103515245 + 12345;
-	    // The mask keeps only bits set in RAND_MAX, so results never exceed it.
+	    // RAND_MAX is all ones (2^15 - 1), so the mask keeps results from 0 to RAND_MAX.
 	    next = next & RAND_MAX;
 	    return (int)next;
 	}
