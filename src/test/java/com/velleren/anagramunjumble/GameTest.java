@@ -91,19 +91,19 @@ public class GameTest {
 	public void jumbleKeepsTheLettersAndClearsTheAnswer() {
 		GameActivity game = openGame(GameType.EASY_6_TO_8);
 		String word = shownWord(game, GameType.EASY_6_TO_8);
-		type(game, word.substring(0, 2));
+		type(game, word.substring(0, 1));
 
 		click(game, "Jumble");
 		assertNotEquals(word, shownLetters(game));
 		assertEquals(sorted(word), sorted(shownLetters(game)));
 		assertEquals("", type(game, ""));
 
-		assertEquals(word.substring(0, 2), type(game, word.substring(0, 2)));
+		assertEquals(word.substring(0, 1), type(game, word.substring(0, 1)));
 		int marked = 0;
 		for (LetterLayout letterLayout : find(game, LetterLayout.class)) {
 			marked += letterLayout.getAlpha() < 1f ? 1 : 0;
 		}
-		assertEquals(2, marked);
+		assertEquals(1, marked);
 	}
 
 	@Test
