@@ -1,11 +1,15 @@
 package com.velleren.anagramunjumble;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +32,13 @@ final class AppViews {
 
 	static <T extends View> List<T> find(Activity activity, Class<T> type) {
 		return find(activity.findViewById(android.R.id.content), type);
+	}
+
+	/** Clicks the type's button on a new main menu and returns the intent it starts. */
+	static Intent openFromMainMenu(GameType gameType) {
+		MainMenuActivity menu = Robolectric.setupActivity(MainMenuActivity.class);
+		find(menu, Button.class).get(gameType.ordinal()).performClick();
+		return Shadows.shadowOf(menu).getNextStartedActivity();
 	}
 
 	static void click(Activity activity, String buttonText) {
@@ -57,8 +68,9 @@ final class AppViews {
 
 	/** The word of the type's list that the jumbled letters on screen spell. */
 	static String shownWord(Activity activity, GameType gameType) {
+		String letters = sorted(shownLetters(activity));
 		for (String word : RandomWords.readWordList(activity, gameType)) {
-			if (sorted(word).equals(sorted(shownLetters(activity)))) {
+			if (sorted(word).equals(letters)) {
 				return word;
 			}
 		}

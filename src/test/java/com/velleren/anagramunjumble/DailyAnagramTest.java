@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.velleren.anagramunjumble.scoreboard.ScoreBoardActivity;
@@ -51,9 +50,7 @@ public class DailyAnagramTest {
 	}
 
 	private ActivityController<DailyAnagramActivity> openDailyAnagram() {
-		MainMenuActivity menu = Robolectric.setupActivity(MainMenuActivity.class);
-		find(menu, Button.class).get(GameType.DAILY_ANAGRAM.ordinal()).performClick();
-		return Robolectric.buildActivity(DailyAnagramActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+		return Robolectric.buildActivity(DailyAnagramActivity.class, openFromMainMenu(GameType.DAILY_ANAGRAM)).setup();
 	}
 
 	/** Solves today's anagram by typing it and returns the nickname dialog. */

@@ -22,12 +22,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
-	private Intent openFromMainMenu(GameType gameType) {
-		MainMenuActivity menu = Robolectric.setupActivity(MainMenuActivity.class);
-		find(menu, Button.class).get(gameType.ordinal()).performClick();
-		return shadowOf(menu).getNextStartedActivity();
-	}
-
 	private GameActivity openGame(GameType gameType) {
 		return Robolectric.buildActivity(GameActivity.class, openFromMainMenu(gameType)).setup().get();
 	}
