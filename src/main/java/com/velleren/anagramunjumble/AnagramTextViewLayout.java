@@ -52,7 +52,7 @@ public class AnagramTextViewLayout extends LinearLayout {
 		// Ask the keyboard not to offer suggestions for this user input
 		et = new EditText(getContext());
 		et.setTextSize(32);
-		et.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		et.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -80,6 +80,10 @@ public class AnagramTextViewLayout extends LinearLayout {
 	private void purgeUnexpectedCharsFromEditable(Editable editable) {
 		String unpurgedText = editable.toString();
 		if (editable.length() == 0 || unpurgedText.equals(lastValidatedText)) {
+			if (editable.length() == 0 && userAnswerChangeListener != null) {
+				userAnswerChangeListener.onUserAnswerChange(unpurgedText);
+			}
+			lastValidatedText = unpurgedText;
 			return;
 		}
 
@@ -122,7 +126,6 @@ public class AnagramTextViewLayout extends LinearLayout {
 	}
 
 	public void clearUserAnswer() {
-		lastValidatedText = "";
 		et.setText("");
 	}
 

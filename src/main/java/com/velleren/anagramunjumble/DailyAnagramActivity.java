@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -35,6 +36,7 @@ public class DailyAnagramActivity extends Activity implements AnagramSolvedListe
 	private static final String KEY_TIME_TAKEN_DATE = "KEY_TIME_TAKEN_DATE";
 
 	private long startTimeInMills;
+	private long timeTakenWhenSolvedInMills;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -151,6 +153,7 @@ public class DailyAnagramActivity extends Activity implements AnagramSolvedListe
 
 	@Override
 	public void onAnagramSolved() {
+		timeTakenWhenSolvedInMills = getTimeTakenForPuzzle();
 		showEnterNameForScoreBoardDialog();
 	}
 
@@ -205,9 +208,8 @@ public class DailyAnagramActivity extends Activity implements AnagramSolvedListe
 		task.execute( url );
 	}
 
-	@SuppressLint("DefaultLocale")
 	private String getTimeTakenForPuzzleInSecondsAsString() {
-		return String.format("%.2f", getTimeTakenForPuzzle() / 1000f);
+		return String.format(Locale.ENGLISH, "%.2f", timeTakenWhenSolvedInMills / 1000f);
 	}
 
 	private long getTimeTakenForPuzzle() {
@@ -215,21 +217,18 @@ public class DailyAnagramActivity extends Activity implements AnagramSolvedListe
 	}
 
 	private String webifyNickname(String nickname) {
-		return nickname.replace(" ", "%20")
-				.replace("=", "")
+		return Uri.encode(nickname.replace("=", "")
 				.replace("&", "")
 				.replace("\n", "")
-				.replace("\r", "");
+				.replace("\r", ""));
 	}
 
 	private class LoadWebPageASYNC extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... urls) {
 			String response = "";
-			try {
-				Scanner scanner = new Scanner(new URL(urls[0]).openStream(), "UTF-8");
+			try (Scanner scanner = new Scanner(new URL(urls[0]).openStream(), "UTF-8")) {
 				response = scanner.useDelimiter("\\A").next();
-				scanner.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

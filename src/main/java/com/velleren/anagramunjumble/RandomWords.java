@@ -42,6 +42,7 @@ public class RandomWords {
 			while ((line = reader.readLine()) != null) {
 				list.add(line);
 			}
+			reader.close();
 		} catch (IOException e) {
 			// Do nothing
 		}

@@ -63,10 +63,11 @@ public class DailyAnagramTest {
 		return find(dialog.getWindow().getDecorView(), EditText.class).get(0);
 	}
 
-	/** Answers the dialog with the nickname and returns the rows of the best-times board that opens. */
+	/** Answers the dialog with the nickname, 1000 s after the solve, and returns the rows of the best-times board. */
 	private List<String> postAndShowBoard(Activity daily, String nickname) throws InterruptedException {
 		AlertDialog dialog = solve(daily);
 		nicknameField(dialog).setText(nickname);
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1000));
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -119,13 +120,14 @@ public class DailyAnagramTest {
 	}
 
 	@Test
-	public void timeTakenCarriesOverWhenTheScreenIsLeftAndOpenedAgain() throws Exception {
+	public void timeTakenCarriesOverWhenTheScreenIsLeftAndStopsAtTheSolve() throws Exception {
 		ActivityController<DailyAnagramActivity> left = openDailyAnagram();
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(100));
 		left.pause().stop().destroy();
 
 		List<String> rows = postAndShowBoard(openDailyAnagram().get(), "Carry");
 		String row = rows.get(rowOf(rows, "Carry"));
-		assertTrue(row, Double.parseDouble(row.replaceAll(".* (\\S+) s$", "$1")) >= 100);
+		double seconds = Double.parseDouble(row.replaceAll(".* (\\S+) s$", "$1"));
+		assertTrue(row, seconds >= 100 && seconds < 1000);
 	}
 }

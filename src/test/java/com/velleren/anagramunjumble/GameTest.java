@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.EditText;
 
 import com.velleren.anagramunjumble.gameover.GameOverActivity;
 
@@ -86,18 +87,25 @@ public class GameTest {
 		GameActivity game = openGame(GameType.EASY_6_TO_8);
 		String word = shownWord(game, GameType.EASY_6_TO_8);
 		type(game, word.substring(0, 1));
+		find(game, EditText.class).get(0).getText().clear();
+		assertEquals(0, markedLetters(game));
 
+		assertEquals(word.substring(0, 1), type(game, word.substring(0, 1)));
 		click(game, "Jumble");
 		assertNotEquals(word, shownLetters(game));
 		assertEquals(sorted(word), sorted(shownLetters(game)));
 		assertEquals("", type(game, ""));
 
 		assertEquals(word.substring(0, 1), type(game, word.substring(0, 1)));
+		assertEquals(1, markedLetters(game));
+	}
+
+	private int markedLetters(GameActivity game) {
 		int marked = 0;
 		for (LetterLayout letterLayout : find(game, LetterLayout.class)) {
 			marked += letterLayout.getAlpha() < 1f ? 1 : 0;
 		}
-		assertEquals(1, marked);
+		return marked;
 	}
 
 	@Test
