@@ -34,7 +34,7 @@ public class BestTimesServer {
 				params.put(parts[0], parts.length > 1 ? parts[1] : "");
 			}
 			String time = params.get("time");
-			Entry entry = new Entry(params.get("name"), time, Double.parseDouble(time.replace(',', '.')));
+			Entry entry = new Entry(params.get("name"), time, Double.parseDouble(time));
 
 			StringBuilder answer = new StringBuilder();
 			synchronized (entriesByPuzzle) {

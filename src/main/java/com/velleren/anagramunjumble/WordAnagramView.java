@@ -35,15 +35,11 @@ public class WordAnagramView extends LinearLayout implements UserAnswerChangeLis
 			letters.add(c);
 		}
 
-		StringBuilder jumbled = new StringBuilder();
+		List<Character> wordOrder = new ArrayList<>(letters);
 		boolean canDiffer = !word.replace(word.substring(0, 1), "").isEmpty();
 		do {
 			Collections.shuffle(letters);
-			jumbled.setLength(0);
-			for (char c : letters) {
-				jumbled.append(c);
-			}
-		} while (canDiffer && jumbled.toString().equals(word));
+		} while (canDiffer && letters.equals(wordOrder));
 
 		removeAllViews();
 		for (char c : letters) {
