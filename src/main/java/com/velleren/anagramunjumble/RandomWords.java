@@ -20,7 +20,7 @@ public class RandomWords {
 		words = new ArrayList<>();
 
 		List<String> wordList = readWordList(context, gameType);
-		while (words.size() < 5) {
+		while (words.size() < GameWords.WORDS_PER_GAME) {
 			int randomIndex = (int) (Math.random() * wordList.size());
 			String randomWord = wordList.get(randomIndex);
 			if (!words.contains(randomWord)) {
