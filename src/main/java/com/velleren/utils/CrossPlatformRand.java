@@ -16,9 +16,9 @@ public class CrossPlatformRand {
 	    return (int)next;
 	}
 	
-	public int nextInt(int randStart){
-		// A randStart of zero throws ArithmeticException.
-		return rand() % randStart;
+	public int nextInt(int bound){
+		// A bound of zero throws ArithmeticException.
+		return rand() % bound;
 	}
 
 	private void srand(long seed) {
