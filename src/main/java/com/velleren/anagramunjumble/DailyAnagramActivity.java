@@ -197,15 +197,13 @@ public class DailyAnagramActivity extends Activity implements AnagramSolvedListe
 
 
 	private void postNicknameAndTime(String nickname) {
-		LoadWebPageASYNC task = new LoadWebPageASYNC();
-
 		saveDefaultNickname(nickname);
 		String url = "http://scores.example/androidanagramunjumble/best_times.php?name=" + webifyNickname(nickname) + "&puzzle="
 				+ getRandomSeedFromDate() + "&time=" + getTimeTakenForPuzzleInSecondsAsString()
 				+ "&platform=android";
 
 		System.out.println("tracer42 url = " + url);
-		task.execute( url );
+		new LoadWebPageASYNC().execute(url);
 	}
 
 	private String getTimeTakenForPuzzleInSecondsAsString() {

@@ -54,8 +54,7 @@ public class GameActivity extends Activity implements AnagramSolvedListener {
 	}
 
 	private GameType retrieveGameType() {
-		String gameTypeString = getIntent().getStringExtra("KEY_GAME_TYPE");
-		return GameType.valueOf(gameTypeString);
+		return GameType.valueOf(getIntent().getStringExtra("KEY_GAME_TYPE"));
 	}
 
 	private LinearLayout buildOuterLayout(LinearLayout... layouts) {
